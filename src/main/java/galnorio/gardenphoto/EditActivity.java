@@ -250,7 +250,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sticker.setControlItemsHidden(false);
+                        ((StickerImageView) v).setControlItemsHidden(false);
 
                     }
 
@@ -320,8 +320,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 hlv_backg.setVisibility(View.GONE);
                 hlv_sticker.setVisibility(View.GONE);
                 showoverlaylist();
-                // At 70 the overlay alpha works out to 70 / 650, about 0.11.
-                overlay_seekbar.setProgress(70);
 
                 overlay_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
@@ -341,6 +339,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
                     }
                 });
+                // At 70 the overlay alpha works out to 70 / 650, about 0.11.
+                overlay_seekbar.setProgress(70);
 
 
                 // Replaced on every open; position indexes the over1 list that showoverlaylist
@@ -388,7 +388,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 // Hides sticker control items first so they are not drawn into the capture.
                 removeBorder();
                 hlv_backg.setVisibility(View.GONE);
-                hlv_over.setVisibility(View.GONE);
+                overlay_list.setVisibility(View.GONE);
                 hlv_sticker.setVisibility(View.GONE);
                 // main_frame must already be laid out; a width or height of 0 makes createBitmap
                 // throw.
@@ -403,7 +403,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.text:
                 removeBorder();
                 hlv_backg.setVisibility(View.GONE);
-                hlv_over.setVisibility(View.GONE);
+                overlay_list.setVisibility(View.GONE);
                 hlv_sticker.setVisibility(View.GONE);
                 Intent intent2 = new Intent(EditActivity.this, TextActivity.class);
                 startActivityForResult(intent2, REQUEST_TEXT);
@@ -573,9 +573,11 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
 
         switch (requestCode) {
-            // Runs for any resultCode and reads the static TextActivity.finalBitmapText.
+            // Runs on RESULT_OK only (Back adds nothing) and reads the static
+            // TextActivity.finalBitmapText.
             case REQUEST_TEXT:
-                addtext();
+                if (resultCode == RESULT_OK)
+                    addtext();
                 break;
         }
 
@@ -624,7 +626,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         sticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sticker.setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
 
             }
 
