@@ -38,7 +38,7 @@ public class StickerAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView imageView = convertView == null ? new ImageView(context) : (ImageView) convertView;
+        ImageView imageView = new ImageView(context);
         imageView.setPadding(4, 4, 4, 4);
         imageView.setImageResource(thumbs.get(position));
         return imageView;
