@@ -393,8 +393,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 // main_frame must already be laid out; a width or height of 0 makes createBitmap
                 // throw.
                 bmpFinalSave = getbitmap(main_frame);
-                saveImage(bmpFinalSave);
-                startActivity(new Intent(EditActivity.this, ShareActivity.class));
+                if (saveImage(bmpFinalSave))
+                    startActivity(new Intent(EditActivity.this, ShareActivity.class));
 
                 showAdmobInterstitial();
                 break;
@@ -425,9 +425,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Writes the bitmap as a JPEG under the external storage root in Glob.Edit_Folder_name. Any
-     * exception is printed and swallowed, so the caller goes on to ShareActivity either way.
+     * exception is printed and false returned, so the caller opens no ShareActivity.
      */
-    private void saveImage(Bitmap bitmapToSave) {
+    private boolean saveImage(Bitmap bitmapToSave) {
         {
             Log.v("TAG", "saveImageInCache is called");
 
@@ -460,13 +460,13 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             try {
                 // save image into gallery
 
-                OutputStream output = new FileOutputStream(file);
-                // JPEG has no alpha channel, so transparency in the capture is not kept.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
-                output.flush();
-                output.close();
+                try (OutputStream output = new FileOutputStream(file)) {
+                    // JPEG has no alpha channel, so transparency in the capture is not kept.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                    output.flush();
+                }
 
-                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(_uri))));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
                 // The scan is asynchronous: Glob._url and Glob.testUri are replaced only when it
                 // completes, so code reading them right after save may still see the pre-scan
@@ -488,12 +488,13 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                         });
 
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                        Uri.fromFile(new File(_uri))));
-
+                        Uri.fromFile(file)));
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+        return false;
     }
 
 

@@ -286,9 +286,15 @@ public class AppTest {
     @Test
     public void saveWritesTheFrameAsJpegAndOpensShare() throws Exception {
         View frame = openEditor().findViewById(R.id.main_frame);
+        // A file in the folder's place fails the write: no share screen opens.
+        File folder = new File(Environment.getExternalStorageDirectory(), Glob.Edit_Folder_name);
+        assertTrue(folder.createNewFile());
+        click(R.id.save);
+        next(editor.get(), EditActivity.class);
+        folder.delete();
         click(R.id.save);
         File saved = new File(Glob._url);
-        assertEquals(new File(Environment.getExternalStorageDirectory(), Glob.Edit_Folder_name), saved.getParentFile());
+        assertEquals(folder, saved.getParentFile());
         assertTrue(saved.getName().matches("\\d{8}_\\d{6}\\.jpeg"));
         byte[] jpeg = Files.readAllBytes(saved.toPath());
         assertEquals(frame.getHeight(), BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getHeight());
