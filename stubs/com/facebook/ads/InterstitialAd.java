@@ -23,6 +23,10 @@ public class InterstitialAd implements Ad {
         listener.onAdLoaded(this);
     }
 
+    public void destroy() {
+        loaded = false;
+    }
+
     public boolean isAdLoaded() {
         return loaded;
     }

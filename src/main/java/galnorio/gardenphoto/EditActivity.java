@@ -97,10 +97,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     };
 
     /**
-     * Builds a new ad object on every call, replacing the previous one, so each onResume starts a
+     * Builds a new ad object on every call, destroying the previous one, so each onResume starts a
      * fresh load.
      */
     private void loadFBInterstitialAd() {
+        if (interstitialAdFB != null)
+            interstitialAdFB.destroy();
 
         interstitialAdFB = new InterstitialAd(EditActivity.this, getResources().getString(R.string.fb_interstitial));
 
@@ -166,6 +168,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             // 3000 ms after resume, giving the ad that load began.
             handler.postDelayed(runnable, 3000);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(runnable);
     }
 
 
