@@ -198,40 +198,40 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     private void bind() {
 
-        set_img = (ImageView) findViewById(R.id.set_img);
+        set_img = findViewById(R.id.set_img);
         // Reads the static bitmap set by Splash2Activity; a null value leaves the view empty.
         set_img.setImageBitmap(Splash2Activity.gallerybitmap);
 
-        iv_Back = (ImageView) findViewById(R.id.iv_Back);
+        iv_Back = findViewById(R.id.iv_Back);
         iv_Back.setOnClickListener(this);
-        overl_img = (ImageView) findViewById(R.id.overl_img);
+        overl_img = findViewById(R.id.overl_img);
 
 
-        hlv_over = (HorizontalListView) findViewById(R.id.hlv_over);
-        overlay_list = (LinearLayout) findViewById(R.id.overlay_list);
-        overlay_seekbar = (SeekBar) findViewById(R.id.overlay_seekbar);
-        img_backg = (ImageView) findViewById(R.id.img_backg);
-        hlv_backg = (HorizontalListView) findViewById(R.id.hlv_backg);
-        main_frame = (FrameLayout) findViewById(R.id.main_frame);
-        hlv_sticker = (HorizontalListView) findViewById(R.id.hlv_sticker);
+        hlv_over = findViewById(R.id.hlv_over);
+        overlay_list = findViewById(R.id.overlay_list);
+        overlay_seekbar = findViewById(R.id.overlay_seekbar);
+        img_backg = findViewById(R.id.img_backg);
+        hlv_backg = findViewById(R.id.hlv_backg);
+        main_frame = findViewById(R.id.main_frame);
+        hlv_sticker = findViewById(R.id.hlv_sticker);
 
 
-        erase = (ImageView) findViewById(R.id.erase);
+        erase = findViewById(R.id.erase);
         erase.setOnClickListener(this);
 
-        gallery = (ImageView) findViewById(R.id.gallery);
+        gallery = findViewById(R.id.gallery);
         gallery.setOnClickListener(this);
 
-        background = (ImageView) findViewById(R.id.background);
+        background = findViewById(R.id.background);
         background.setOnClickListener(this);
 
-        Imagesticker = (ImageView) findViewById(R.id.Imagesticker);
+        Imagesticker = findViewById(R.id.Imagesticker);
         Imagesticker.setOnClickListener(this);
-        Overlay = (ImageView) findViewById(R.id.Overlay);
+        Overlay = findViewById(R.id.Overlay);
         Overlay.setOnClickListener(this);
-        text = (ImageView) findViewById(R.id.text);
+        text = findViewById(R.id.text);
         text.setOnClickListener(this);
-        save = (ImageView) findViewById(R.id.save);
+        save = findViewById(R.id.save);
         save.setOnClickListener(this);
 
         // sticker1 is still empty here; SetSticker fills this same list after bind() returns.
@@ -603,7 +603,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     // background stays as it was.
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(
                             getContentResolver(), uri);
-                    ImageView myImage = (ImageView) findViewById(R.id.img_backg);
+                    ImageView myImage = findViewById(R.id.img_backg);
                     myImage.setImageBitmap(bitmap);
 
 
@@ -662,7 +662,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     private void removeBorder() {
         View view;
         for (int i = 0; i < stickerviewId.size(); i++) {
-            view = main_frame.findViewById((int) stickerviewId.get(i));
+            view = main_frame.findViewById(stickerviewId.get(i));
             if (view instanceof StickerImageView) {
                 ((StickerImageView) view).setControlItemsHidden(true);
             }

@@ -183,7 +183,7 @@ public class AppTest {
 
     @Test
     public void backgroundListSetsTheTappedBackground() {
-        ViewGroup list = (ViewGroup) openEditor().findViewById(R.id.hlv_backg);
+        ViewGroup list = openEditor().findViewById(R.id.hlv_backg);
         click(R.id.background);
         assertEquals(15, list.getChildCount());
         tapItem(list, 2);
@@ -220,7 +220,7 @@ public class AppTest {
 
     @Test
     public void stickersAreAddedMovedResizedAndDeleted() {
-        ViewGroup frame = (ViewGroup) openEditor().findViewById(R.id.main_frame);
+        ViewGroup frame = openEditor().findViewById(R.id.main_frame);
         click(R.id.Imagesticker);
         ViewGroup list = editor.get().findViewById(R.id.hlv_sticker);
         assertEquals(34, list.getChildCount());
@@ -250,7 +250,7 @@ public class AppTest {
 
     @Test
     public void textBecomesAStickerAndEmptyTextIsRefused() {
-        ViewGroup frame = (ViewGroup) openEditor().findViewById(R.id.main_frame);
+        ViewGroup frame = openEditor().findViewById(R.id.main_frame);
         click(R.id.text);
         TextActivity text = open(editor.get(), TextActivity.class);
         text.findViewById(R.id.btn_done).performClick();

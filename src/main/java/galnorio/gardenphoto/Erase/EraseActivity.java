@@ -33,7 +33,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
         bitmap = Splash2Activity.gallerybitmap.copy(Bitmap.Config.ARGB_8888, true);
         canvas = new Canvas(bitmap);
         erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        iv_erase = (ImageView) findViewById(R.id.iv_erase);
+        iv_erase = findViewById(R.id.iv_erase);
         iv_erase.setImageBitmap(bitmap);
         iv_erase.setOnTouchListener(this);
         findViewById(R.id.btn_done).setOnClickListener(this);
