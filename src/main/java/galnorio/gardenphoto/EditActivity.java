@@ -61,7 +61,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     SeekBar overlay_seekbar;
     ImageView overl_img;
     private ArrayList<Frame_Modual> back1;
-    private int Crop1 = 6;
+    private int ERASE_REQUEST = 6;
     private StickerImageView sticker;
     ArrayList<Integer> sticker1 = new ArrayList<>();
     private int stickerid;
@@ -387,8 +387,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.erase:
                 Intent i2 = new Intent(EditActivity.this, EraseActivity.class);
-                // Crop1 is 6, matched by the literal 6 in onActivityResult.
-                startActivityForResult(i2, Crop1);
+                startActivityForResult(i2, ERASE_REQUEST);
                 break;
 
             case R.id.save:
@@ -573,9 +572,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 6 is the erase request; resultCode is not checked, so the photo is reloaded from the
-        // static bitmap even after a cancel.
-        if (requestCode == 6) {
+        // resultCode is not checked, so the photo is reloaded from the static bitmap even after a
+        // cancel.
+        if (requestCode == ERASE_REQUEST) {
 
             set_img.setImageBitmap(Splash2Activity.gallerybitmap);
         }
