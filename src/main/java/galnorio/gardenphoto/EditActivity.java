@@ -91,7 +91,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            showFBInterstitial1();
+            showFBInterstitial();
 
         }
     };
@@ -147,12 +147,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Does nothing when the ad is not loaded yet; there is no retry.
      */
-    private void showFBInterstitial1() {
-        if (interstitialAdFB != null && interstitialAdFB.isAdLoaded()) {
-            interstitialAdFB.show();
-        }
-    }
-
     private void showFBInterstitial() {
         if (interstitialAdFB != null && interstitialAdFB.isAdLoaded()) {
             interstitialAdFB.show();
