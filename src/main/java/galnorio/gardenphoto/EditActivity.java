@@ -82,7 +82,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
      * Becomes true after the first Facebook interstitial is dismissed; from then on onResume stops
      * scheduling the delayed show.
      */
-    private boolean flag = false;
+    private boolean interstitialDismissed = false;
     Handler handler = new Handler();
     /**
      * Posted from onResume; shows the Facebook interstitial only if it has finished loading by
@@ -111,13 +111,13 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             public void onInterstitialDisplayed(Ad ad) {
             }
 
-            // Reloads for a later show, cancels any pending delayed show and sets flag so onResume
-            // schedules no more.
+            // Reloads for a later show, cancels any pending delayed show and sets
+            // interstitialDismissed so onResume schedules no more.
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 interstitialAdFB.loadAd();
                 handler.removeCallbacks(runnable);
-                flag = true;
+                interstitialDismissed = true;
 
             }
 
@@ -158,7 +158,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
         loadFBInterstitialAd();
 
-        if (flag == false) {
+        if (!interstitialDismissed) {
             // 3000 ms after resume, giving the ad that load began.
             handler.postDelayed(runnable, 3000);
         }
@@ -185,7 +185,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         SetSticker();
 
         // Only creates and configures the AdMob ad; it is shown later, on save, if loaded by then.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
     }
@@ -416,11 +416,11 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     private Bitmap getbitmap(View v) {
         // ARGB_8888 takes 4 bytes per pixel, e.g. 1080 x 1920 is about 8.3 MB.
-        Bitmap bitmap_tempSeller = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap_tempSeller);
+        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         v.draw(canvas);
 
-        return bitmap_tempSeller;
+        return bitmap;
     }
 
 
@@ -667,7 +667,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Creates and configures the AdMob interstitial without loading or showing it.
      */
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd createAdmobFullAd() {
         com.google.android.gms.ads.InterstitialAd mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
         mInterstitialAd.setAdListener(new AdListener() {
@@ -692,7 +692,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     private void loadAdmobAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        // mInterstitialAdMob must already be assigned; onCreate calls showAdmobFullAd first.
+        // mInterstitialAdMob must already be assigned; onCreate calls createAdmobFullAd first.
         mInterstitialAdMob.loadAd(adRequest);
     }
 
