@@ -276,8 +276,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Uses the image id; the thumb id is not read here.
-                int pos = back1.get(position).getFrame_Image_Id();
-                img_backg.setImageResource(pos);
+                img_backg.setImageResource(back1.get(position).getFrame_Image_Id());
 
             }
         });
@@ -351,8 +350,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        int overpos = over1.get(position).getFrame();
-                        overl_img.setImageResource(overpos);
+                        overl_img.setImageResource(over1.get(position).getFrame());
                     }
                 });
 
@@ -616,8 +614,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     private void addtext() {
 
         sticker = new StickerImageView(EditActivity.this, onTouchSticker);
-        Bitmap textstickerId = TextActivity.finalBitmapText;
-        sticker.setImageBitmap(textstickerId);
+        sticker.setImageBitmap(TextActivity.finalBitmapText);
         Random r = new Random();
         view_id = r.nextInt();
         if (view_id < 0) {
