@@ -47,7 +47,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Each job run from the launcher activity that the manifest names, as a user would. */
+/** Each feature run from the launcher activity that the manifest names, as a user would. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = AppTest.RealMediaStore.class)
